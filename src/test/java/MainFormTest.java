@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -171,7 +172,7 @@ public class MainFormTest
         this.<JComboBox<?>>field("cbEvaluateUsing").setSelectedItem("Doubles (faster)");
         int[] doubles = pixels(draw());
         assertEquals(EvalMode.emDouble, form.JPainter.m_Settings.m_EvalMode);
-        assertTrue(java.util.Arrays.equals(complex, doubles));
+        assertArrayEquals(complex, doubles);
     }
 
     @Test
