@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -66,24 +68,41 @@ public class MainFormTest
         return this.<JTextField>field(name).getText();
     }
 
+    /** Waits until the condition holds or the time is up, whichever comes first. */
+    private static void waitUntil(BooleanSupplier condition, long millis) throws InterruptedException
+    {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline)
+        {
+            Thread.sleep(20);
+        }
+    }
+
     /** Clicks Draw and waits until the worker has handed a new bitmap to the image panel. */
     private BufferedImage draw() throws Exception
     {
         JuliaSetPanel panel = field("pnlImage");
         BufferedImage before = panel.m_Bitmap;
         this.<JButton>field("btnDraw").doClick();
-        long deadline = System.currentTimeMillis() + 60000;
-        while (panel.m_Bitmap == before)
-        {
-            assertTrue("Draw did not finish", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
+        waitUntil(() -> panel.m_Bitmap != before, 60000);
+        assertNotSame("Draw did not finish", before, panel.m_Bitmap);
         return panel.m_Bitmap;
     }
 
     private static int[] pixels(BufferedImage image)
     {
         return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
+    /** The distinct RGB colours of the image, without alpha. */
+    private static Set<Integer> colours(BufferedImage image)
+    {
+        Set<Integer> colours = new HashSet<>();
+        for (int pixel : pixels(image))
+        {
+            colours.add(pixel & 0xFFFFFF);
+        }
+        return colours;
     }
 
     @Test
@@ -124,12 +143,7 @@ public class MainFormTest
         JuliaSetPanel panel = field("pnlImage");
         assertEquals(panel.getWidth(), image.getWidth());
         assertEquals(panel.getHeight(), image.getHeight());
-        Set<Integer> colours = new HashSet<>();
-        for (int pixel : pixels(image))
-        {
-            colours.add(pixel);
-        }
-        assertTrue("the picture has a single colour", colours.size() > 1);
+        assertTrue("the picture has a single colour", colours(image).size() > 1);
 
         JProgressBar progress = field("pbProgress");
         assertEquals(image.getWidth(), progress.getMaximum());
@@ -145,11 +159,7 @@ public class MainFormTest
         {
             this.<JTextField>field("txtLeft").setText("");
             this.<JButton>field("btnDraw").doClick();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (errors.isEmpty() && System.currentTimeMillis() < deadline)
-            {
-                Thread.sleep(20);
-            }
+            waitUntil(() -> !errors.isEmpty(), 10000);
             assertTrue(errors.get(0) instanceof NumberFormatException);
             assertNull(this.<JuliaSetPanel>field("pnlImage").m_Bitmap);
         }
@@ -185,11 +195,7 @@ public class MainFormTest
         for (int p = 0; p < names.length; p++)
         {
             this.<JComboBox<?>>field("cbPalette").setSelectedItem(names[p]);
-            Set<Integer> colours = new HashSet<>();
-            for (int pixel : pixels(draw()))
-            {
-                colours.add(pixel & 0xFFFFFF);
-            }
+            Set<Integer> colours = colours(draw());
             assertTrue(names[p], colours.contains(insideColours[p]));
             for (Set<Integer> other : drawn)
             {
@@ -212,11 +218,7 @@ public class MainFormTest
         assertEquals(Cursor.DEFAULT_CURSOR, form.getCursor().getType());
 
         link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!log.exists() && System.currentTimeMillis() < deadline)
-        {
-            Thread.sleep(20);
-        }
+        waitUntil(log::exists, 10000);
         List<String> lines = Files.readAllLines(log.toPath());
         assertEquals(1, lines.size());
         assertTrue(lines.get(0), lines.get(0).matches("\\S+\\.chm"));
