@@ -100,7 +100,7 @@ public class JuliaPainter
      * Wykonanie iteracji
      * Wykonywane do czasu przekroczenia wartości maksymalnej, lub do chwili
      * zrzucenia danego punktu z dziedziny pracy programu. Zrzucenie tego
-     * punktu następuje, gdy kwadrat modułu liczby zespolonej osiągnie 2.
+     * punktu następuje, gdy kwadrat modułu liczby zespolonej osiągnie 4.
      * Obliczenia na liczbach zespolonych lub na typie double, w zależności
      * od wyboru użytkownika.
      */
@@ -126,8 +126,8 @@ public class JuliaPainter
         int iterations = 0;
         ComplexNumber z = new ComplexNumber(x, y);
         ComplexNumber z0 = new ComplexNumber(m_Settings.StartX, m_Settings.StartY);
-        // Stops once |z|^2 reaches 2 or after m_MaxIteration steps.
-        while ((iterations < m_Settings.m_MaxIteration) && (z.SqrMod() < 2))
+        // Stops once |z|^2 reaches 4 or after m_MaxIteration steps.
+        while ((iterations < m_Settings.m_MaxIteration) && (z.SqrMod() < 4))
         {
             z = ComplexNumber.Add(ComplexNumber.Mul(z, z), z0);
             iterations += 1;
@@ -144,7 +144,7 @@ public class JuliaPainter
 
         int iterations = 0;
 
-        while ((iterations < m_Settings.m_MaxIteration) && ((zx * zx + zy * zy) < 2))
+        while ((iterations < m_Settings.m_MaxIteration) && ((zx * zx + zy * zy) < 4))
         {
             // kwadraty części urojonej i rzeczywistej sprzed kroku iteracji
             double zy_sqr = zy * zy;

@@ -400,72 +400,83 @@ class BtnDrawListener implements ActionListener
 	
 	public void actionPerformed(ActionEvent evt) 
 	{
-		parentComponent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-
 		// Reads every setting from the form and renders into the painter's bitmap while updating
 		// the progress bar. It then hands the bitmap to the image panel.
 		class CCalcAndDraw implements Runnable
 		{
 			public void run()
 			{
-				//Init painter
-				if( JPainter == null ){
-					JPainter = new JuliaPainter(parentComponent);
-      	}
+				// One render at a time: a later click waits here until the running one has finished,
+				// so the runs never share the painter's settings and bitmap.
+				synchronized (BtnDrawListener.this)
+				{
+					try
+					{
+						parentComponent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+						//Init painter
+						if( JPainter == null ){
+							JPainter = new JuliaPainter(parentComponent);
+						}
 
 
-				//Init m_Settings of JuliaPainter object
-				JPainter.m_Settings.m_BitmapHeight = pnlImage.getHeight();
-				JPainter.m_Settings.m_BitmapWidth = pnlImage.getWidth();
+						//Init m_Settings of JuliaPainter object
+						JPainter.m_Settings.m_BitmapHeight = pnlImage.getHeight();
+						JPainter.m_Settings.m_BitmapWidth = pnlImage.getWidth();
 				
-				// Non-numeric text throws NumberFormatException here. That ends this thread before
-				// anything is drawn.
-				JPainter.m_Settings.m_ViewLeft = Double.parseDouble(txtLeft.getText());
-				JPainter.m_Settings.m_ViewRight = Double.parseDouble(txtRight.getText());
-				JPainter.m_Settings.m_ViewTop = Double.parseDouble(txtTop.getText());
-				JPainter.m_Settings.m_ViewBottom = Double.parseDouble(txtBottom.getText());
-				JPainter.m_Settings.StartX = Double.parseDouble(txtX.getText());
-				JPainter.m_Settings.StartY = Double.parseDouble(txtY.getText());
-				// Must be a whole number; text such as "1e3" or "1000.0" fails here.
-				JPainter.m_Settings.m_MaxIteration = Integer.parseInt(txtMaxIterations.getText());
+						// Non-numeric text throws NumberFormatException here. That ends this thread before
+						// anything is drawn.
+						JPainter.m_Settings.m_ViewLeft = Double.parseDouble(txtLeft.getText());
+						JPainter.m_Settings.m_ViewRight = Double.parseDouble(txtRight.getText());
+						JPainter.m_Settings.m_ViewTop = Double.parseDouble(txtTop.getText());
+						JPainter.m_Settings.m_ViewBottom = Double.parseDouble(txtBottom.getText());
+						JPainter.m_Settings.StartX = Double.parseDouble(txtX.getText());
+						JPainter.m_Settings.StartY = Double.parseDouble(txtY.getText());
+						// Must be a whole number; text such as "1e3" or "1000.0" fails here.
+						JPainter.m_Settings.m_MaxIteration = Integer.parseInt(txtMaxIterations.getText());
 
-				// The evaluation mode is resolved before the palette. An unknown mode therefore
-				// stops the run before the palette is checked.
-				if( cbEvaluateUsing.getSelectedItem().equals(cbItem_Complex) ){
-					JPainter.m_Settings.m_EvalMode = EvalMode.emComplex;
-				}
-				else if( cbEvaluateUsing.getSelectedItem().equals(cbItem_Double) ){
-					JPainter.m_Settings.m_EvalMode = EvalMode.emDouble;
-				}
-				else{
-					throw new RuntimeException("Invalid evaluation mode value");
-				}
+						// The evaluation mode is resolved before the palette. An unknown mode therefore
+						// stops the run before the palette is checked.
+						if( cbEvaluateUsing.getSelectedItem().equals(cbItem_Complex) ){
+							JPainter.m_Settings.m_EvalMode = EvalMode.emComplex;
+						}
+						else if( cbEvaluateUsing.getSelectedItem().equals(cbItem_Double) ){
+							JPainter.m_Settings.m_EvalMode = EvalMode.emDouble;
+						}
+						else{
+							throw new RuntimeException("Invalid evaluation mode value");
+						}
 				
 				
-				if( cbPalette.getSelectedItem().equals(cbItem_PaletteBlueYellow) ){
-					JPainter.m_Settings.m_Palette = DrawPalette.dpBlueYellow;
-				}
-				else if( cbPalette.getSelectedItem().equals(cbItem_PaletteBlackWhite) ){
-					JPainter.m_Settings.m_Palette = DrawPalette.dpBlackWhite;
-				}
+						if( cbPalette.getSelectedItem().equals(cbItem_PaletteBlueYellow) ){
+							JPainter.m_Settings.m_Palette = DrawPalette.dpBlueYellow;
+						}
+						else if( cbPalette.getSelectedItem().equals(cbItem_PaletteBlackWhite) ){
+							JPainter.m_Settings.m_Palette = DrawPalette.dpBlackWhite;
+						}
 				
-				else if( cbPalette.getSelectedItem().equals(cbItem_PalettePurpleBlack) ){
-					JPainter.m_Settings.m_Palette = DrawPalette.dpPurpleBlack;
-				}
+						else if( cbPalette.getSelectedItem().equals(cbItem_PalettePurpleBlack) ){
+							JPainter.m_Settings.m_Palette = DrawPalette.dpPurpleBlack;
+						}
 				
-				else if( cbPalette.getSelectedItem().equals(cbItem_PaletteGreenYellow) ){
-					JPainter.m_Settings.m_Palette = DrawPalette.dpGreenYellow;
-				}
-				else{
-					throw new RuntimeException("Unknown palette name.");
-				}
+						else if( cbPalette.getSelectedItem().equals(cbItem_PaletteGreenYellow) ){
+							JPainter.m_Settings.m_Palette = DrawPalette.dpGreenYellow;
+						}
+						else{
+							throw new RuntimeException("Unknown palette name.");
+						}
 
 
 				
-				// The bitmap must be complete before SetImage and repaint show it.
-				JPainter.DrawToInternalBitmap(pbProgress);
-				pnlImage.SetImage(JPainter.m_Bitmap);
-				pnlImage.repaint();
+						// The bitmap must be complete before SetImage and repaint show it.
+						JPainter.DrawToInternalBitmap(pbProgress);
+						pnlImage.SetImage(JPainter.m_Bitmap);
+						pnlImage.repaint();
+					}
+					finally
+					{
+						parentComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					}
+				}
 			}
 		}
 
@@ -473,8 +484,6 @@ class BtnDrawListener implements ActionListener
 		// works.
 		Thread JuliaSetDraw = new Thread(new CCalcAndDraw());
 		JuliaSetDraw.start();
-
-		parentComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }
 

@@ -41,22 +41,24 @@ public class JuliaPainterTest
     }
 
     @Test
-    public void escapeLoopCountsStepsUntilTheSquaredModulusReachesTwo()
+    public void escapeLoopCountsStepsUntilTheSquaredModulusReachesFour()
     {
         for (EvalMode mode : EvalMode.values())
         {
             String name = mode.toString();
-            // |z|^2 = 2.25 escapes before the first step.
-            assertEquals(name, 0, iterations(mode, 1.5, 0, 0, 0));
-            // 1.2^2 = 1.44, then 1.44^2 = 2.07: one step.
-            assertEquals(name, 1, iterations(mode, 1.2, 0, 0, 0));
-            // c = i: 0 -> i -> -1 + i, where |z|^2 = 2: two steps.
-            assertEquals(name, 2, iterations(mode, 0, 0, 0, 1));
+            // |z|^2 = 4 escapes before the first step.
+            assertEquals(name, 0, iterations(mode, 2, 0, 0, 0));
+            // 1.5^2 = 2.25, then 2.25^2 = 5.06: one step.
+            assertEquals(name, 1, iterations(mode, 1.5, 0, 0, 0));
+            // c = 1: 0 -> 1 -> 2, where |z|^2 = 4: two steps.
+            assertEquals(name, 2, iterations(mode, 0, 0, 1, 0));
             // z = -0.5 + 0.5i, c = -0.5 + 0.5i: z^2 + c = -0.5, 0.25 + c = -0.25 + 0.5i, ...
             assertEquals(name, iterations(EvalMode.emComplex, -0.5, 0.5, -0.5, 0.5),
                     iterations(mode, -0.5, 0.5, -0.5, 0.5));
-            // The origin never escapes for c = 0 and takes the set's colour.
-            assertEquals(name, 255, iterations(mode, 0, 0, 0, 0));
+            // c = i: 0 -> i -> -1 + i -> -i -> -1 + i ... never escapes and takes the set's colour.
+            assertEquals(name, 255, iterations(mode, 0, 0, 0, 1));
+            // c = -1: the set reaches past |z| = 1.41 on the real axis, e.g. 1.5 -> 1.25 -> 0.56 ...
+            assertEquals(name, 255, iterations(mode, 1.5, 0, -1, 0));
         }
     }
 }

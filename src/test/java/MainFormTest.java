@@ -173,6 +173,27 @@ public class MainFormTest
     }
 
     @Test
+    public void aSecondDrawWaitsForTheRunningOne() throws Exception
+    {
+        this.<JComboBox<?>>field("cbEvaluateUsing").setSelectedItem("Doubles (faster)");
+        this.<JTextField>field("txtMaxIterations").setText("20000");
+        JProgressBar progress = field("pbProgress");
+        this.<JButton>field("btnDraw").doClick();
+        waitUntil(() -> progress.getValue() > 0, 10000);
+        assertEquals(Cursor.WAIT_CURSOR, form.getCursor().getType());
+
+        // Every point of this view escapes at once, so the second picture has a single colour.
+        this.<JTextField>field("txtLeft").setText("10");
+        this.<JTextField>field("txtRight").setText("11");
+        this.<JButton>field("btnDraw").doClick();
+        JuliaSetPanel panel = field("pnlImage");
+        waitUntil(() -> panel.m_Bitmap != null && colours(panel.m_Bitmap).size() == 1, 30000);
+        assertEquals(1, colours(panel.m_Bitmap).size());
+        waitUntil(() -> form.getCursor().getType() == Cursor.DEFAULT_CURSOR, 10000);
+        assertEquals(Cursor.DEFAULT_CURSOR, form.getCursor().getType());
+    }
+
+    @Test
     public void bothEvaluationModesDrawTheSamePicture() throws Exception
     {
         this.<JTextField>field("txtMaxIterations").setText("300");
