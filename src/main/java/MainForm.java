@@ -172,7 +172,7 @@ public class MainForm extends JFrame
 		txtInfo.setBackground(new Color(255, 255, 225));
 		txtInfo.setColumns(20);
 		txtInfo.setEditable(false);
-		txtInfo.setFont(new java.awt.Font("Tahoma", 0, 11));
+		txtInfo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
 		txtInfo.setLineWrap(true);
 		txtInfo.setRows(5);
 		txtInfo.setText("This sample application is used in the \"Searching for Performance Bottlenecks\" AQtime tutorial.\nThe application performs some mathematical calculations and builds a fractal.");
