@@ -52,8 +52,6 @@ public class ComplexNumber
      */
     public double SqrMod()
     {
-        double Re2 = Math.pow(Re, 2);
-        double Im2 = Math.pow(Im, 2);
-        return Re2 + Im2;
+        return Math.pow(Re, 2) + Math.pow(Im, 2);
     }
 }

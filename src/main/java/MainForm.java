@@ -196,8 +196,7 @@ public class MainForm extends JFrame
 		pnlInfo.add(lblHyperLink);
 		lblHyperLink.setBounds(40, 48, 128, 14);
 
-		LblHyperLinkListener  lblHyperLinkListener = new LblHyperLinkListener(this);
-		lblHyperLink.addMouseListener(lblHyperLinkListener);
+		lblHyperLink.addMouseListener(new LblHyperLinkListener(this));
 		
 
 		getContentPane().add(pnlInfo);
@@ -333,8 +332,7 @@ public class MainForm extends JFrame
 		getContentPane().add(btnDraw);
 		btnDraw.setBounds(432, 448, 184, 23);
 
-		BtnDrawListener btnDrawListener = new BtnDrawListener(this);
-		btnDraw.addActionListener(btnDrawListener);
+		btnDraw.addActionListener(new BtnDrawListener(this));
 			
 	}
 
@@ -482,8 +480,7 @@ class BtnDrawListener implements ActionListener
 
 		// Rendering runs outside the event thread, so the window keeps handling input while it
 		// works.
-		Thread JuliaSetDraw = new Thread(new CCalcAndDraw());
-		JuliaSetDraw.start();
+		new Thread(new CCalcAndDraw()).start();
   }
 }
 
